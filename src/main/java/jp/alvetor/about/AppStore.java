@@ -1,0 +1,6 @@
+package jp.alvetor.about;
+
+public enum AppStore {
+    GOOGLEPLAY,
+    AMAZONAPPSTORE
+}

@@ -1,0 +1,5 @@
+package jp.alvetor.resources;
+
+public final class Attr {
+
+}

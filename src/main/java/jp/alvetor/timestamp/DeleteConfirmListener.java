@@ -1,0 +1,18 @@
+package jp.alvetor.timestamp;
+
+import android.content.DialogInterface;
+
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
+	private final long entryId;
+	final EditCategoryDialogFragment owner;
+	
+	DeleteConfirmListener(EditCategoryDialogFragment df, long id) { owner = df; entryId = id; }
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		TimestampDao dao = new TimestampDao(owner.l(), true);
+		
+		dao.deleteQuickText(entryId);
+		owner.listener.onDataChanged();
+	}
+}

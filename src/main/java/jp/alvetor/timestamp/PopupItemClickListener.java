@@ -1,0 +1,23 @@
+package jp.alvetor.timestamp;
+
+import android.database.Cursor;
+import android.view.View;
+import android.widget.AdapterView;
+
+class PopupItemClickListener implements AdapterView.OnItemClickListener {
+	final TemplatePopup owner;
+	
+	PopupItemClickListener(TemplatePopup p) { owner = p; }
+	
+	@Override
+	public void onItemClick(AdapterView adapterView, View v, int p, long ul) {
+		Cursor c = (Cursor)owner.adapter.getItem(p);
+		
+		if (c != null) {
+			String text = TimestampDao.getTextOf(c);
+			
+			if (owner.selectionListener != null)
+				owner.selectionListener.onTemplateSelected(owner, text);
+		}
+	}
+}

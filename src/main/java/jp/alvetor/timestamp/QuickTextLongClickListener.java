@@ -1,0 +1,12 @@
+package jp.alvetor.timestamp;
+
+import android.view.View;
+
+class QuickTextLongClickListener implements View.OnLongClickListener {
+	final TimestampEditFragment owner;
+	
+	QuickTextLongClickListener(TimestampEditFragment f) { owner = f; }
+
+	@Override
+	public boolean onLongClick(View v) { TimestampEditFragment.access$300(owner, v, owner.l(), R.string.template); return true; }
+}

@@ -1,0 +1,46 @@
+package jp.alvetor.timestamp;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+// クイックテキストのCursorAdapter
+public class TemplateCursorAdapter extends android.support.v4.widget.e {
+	private int maxLines;
+	
+	@Override
+	public View a(Context context, Cursor cursor, ViewGroup parent) {
+		View v = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
+		
+		styleTextView((TextView)v.findViewById(android.R.id.text1));
+		return v;
+	}
+	
+	@Override
+	public void a(View v, Context context, Cursor cursor) {
+		TextView tv = (TextView)v.findViewById(android.R.id.text1);
+		
+		tv.setText(TimestampDao.getTextOf(cursor));
+	}
+	
+	protected void styleTextView(TextView tv) {
+		if (maxLines > 0) {
+			tv.setMaxLines(maxLines);
+			tv.setEllipsize(TextUtils.TruncateAt.END);
+		}
+	}
+	
+	@Override
+	public long getItemId(int position) {
+		Cursor c = (Cursor)getItem(position);
+		
+		return c == null ? -1 : TimestampDao.getItemId(c);
+	}
+	
+	public TemplateCursorAdapter(Context context, Cursor c) { this(context, c, 0); }
+	public TemplateCursorAdapter(Context context, Cursor c, int ml) { super(context, c, 2); maxLines = ml; }
+}

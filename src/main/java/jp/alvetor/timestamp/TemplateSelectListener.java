@@ -1,0 +1,5 @@
+package jp.alvetor.timestamp;
+
+public interface TemplateSelectListener {
+	public void onTemplateSelected(TemplatePopup p, String text);
+}

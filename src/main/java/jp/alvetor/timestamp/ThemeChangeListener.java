@@ -1,0 +1,5 @@
+package jp.alvetor.timestamp;
+
+public interface ThemeChangeListener {
+	public void onThemeSelected(int theme);
+}
