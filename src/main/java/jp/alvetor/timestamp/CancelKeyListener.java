@@ -9,5 +9,5 @@ class CancelKeyListener implements View.OnKeyListener {
 	CancelKeyListener(TimestampEditFragment f) { owner = f; }
 	
 	public boolean onKey(android.view.View v, int keyCode, android.view.KeyEvent event)
-	{ if ((keyCode == android.view.KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) { owner.a(); return true; } else return false; }
+	{ if ((keyCode == android.view.KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) { owner.dismiss(); return true; } else return false; }
 }

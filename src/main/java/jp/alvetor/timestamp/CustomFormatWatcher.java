@@ -11,7 +11,7 @@ class CustomFormatWatcher implements TextWatcher {
 
 	CustomFormatWatcher(ExportFragment fragment) {
 		this.fragment = fragment;
-		sampleText = fragment.a(R.string.sample);
+		sampleText = fragment.getString(R.string.sample);
 	}
 
 	@Override
@@ -35,7 +35,7 @@ class CustomFormatWatcher implements TextWatcher {
 					.format(s, now);
 			if (testResult == null) {
 				displayString = fragment
-						.a(R.string.date_format_error) + "\n";
+						.getString(R.string.date_format_error) + "\n";
 				color = fragment.errorTextColor;
 			} else {
 				displayString = sampleText + "\n> "

@@ -37,37 +37,37 @@ class ExportCallback implements ExportListener {
 			if (outFile != null) {
 				displayName = outFile.getName();
 				// メディアスキャナに通知する
-				MediaScannerConnection.scanFile(fragment.l().getApplicationContext(), new String[] { outFile.getAbsolutePath() },
+				MediaScannerConnection.scanFile(fragment.getActivity().getApplicationContext(), new String[] { outFile.getAbsolutePath() },
 						new String[] { exporter.getMimeType() }, null);
 			} else {
 				displayName = null;
 			}
 		} else {
-			android.support.v4.e.a doc = getUriFromBundle(extras);
+			android.support.v4.provider.DocumentFile doc = getUriFromBundle(extras);
 			if (doc != null) {
-				displayName = doc.a();
+				displayName = doc.getName();
 			} else {
 				displayName = null;
 			}
 		}
 		StringBuilder builder = new StringBuilder(fragment
-				.a(R.string.export_successfully));
+				.getString(R.string.export_successfully));
 		if (displayName != null) {
 			builder.append("\n'").append(displayName).append("'");
 		}
-		Toast.makeText(fragment.l().getApplicationContext(),
+		Toast.makeText(fragment.getActivity().getApplicationContext(),
 				builder.toString(), Toast.LENGTH_LONG).show();
 
-		fragment.a();
+		fragment.dismiss();
 	}
 
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
-	android.support.v4.e.a getUriFromBundle(Bundle params) {
+	android.support.v4.provider.DocumentFile getUriFromBundle(Bundle params) {
 		if (params == null) return null;
 		Uri url = (Uri) params.getParcelable("uri");
 		if (url == null) return null;
 		try {
-			return android.support.v4.e.a.a(fragment.l().getApplicationContext(),
+			return android.support.v4.provider.DocumentFile.fromSingleUri(fragment.getActivity().getApplicationContext(),
 					url);
 		} catch (Throwable e) {
 			return null;
@@ -76,19 +76,19 @@ class ExportCallback implements ExportListener {
 
 	@Override
 	public void onExportFailure(final Exporter exporter, final Bundle extras) {
-		android.support.v4.e.a doc = null;
+		android.support.v4.provider.DocumentFile doc = null;
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			File outFile = getFileFromBundle(extras);
 			if (outFile != null) {
-				doc = android.support.v4.e.a.a(outFile);
+				doc = android.support.v4.provider.DocumentFile.fromFile(outFile);
 			}
 		} else {
 			doc = getUriFromBundle(extras);
 		}
 		if (doc != null)
-			doc.b();
-		Toast.makeText(fragment.l().getApplicationContext(),
+			doc.delete();
+		Toast.makeText(fragment.getActivity().getApplicationContext(),
 				R.string.error_failed_to_export, Toast.LENGTH_LONG).show();
-		fragment.aa();
+		fragment.dismissAllowingStateLoss();
 	}
 }

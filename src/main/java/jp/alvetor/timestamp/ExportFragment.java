@@ -43,7 +43,7 @@ import java.io.OutputStream;
 
 import jp.alvetor.util.text.FileNameInputFilter;
 
-public class ExportFragment extends android.support.v4.a.m {
+public class ExportFragment extends android.support.v4.app.DialogFragment {
 
 	Dialog customFormatDialog;
 	ViewFlipper pageFlipper;
@@ -60,7 +60,7 @@ public class ExportFragment extends android.support.v4.a.m {
 	private Spinner formatSpinner;
 	private RadioGroup formatRadioGroup;
 	private ArrayAdapter formatAdapter;
-	private android.support.v4.widget.e categoryAdapter;
+	private android.support.v4.widget.CursorAdapter categoryAdapter;
 	private Preferences settings;
 	EditText customFormatEdit;
 	View customFormatHelp;
@@ -90,7 +90,7 @@ public class ExportFragment extends android.support.v4.a.m {
 		backButton.setVisibility(View.GONE);
 		nextButton.setText(R.string.next);
 		nextButton.setEnabled(true);
-		c().setTitle(R.string.export_settings);
+		getDialog().setTitle(R.string.export_settings);
 		pageFlipper.setDisplayedChild(0);
 	}
 
@@ -106,10 +106,10 @@ public class ExportFragment extends android.support.v4.a.m {
 		nextButton
 				.setEnabled(categoryListView.getCheckedItemCount() > 0);
 		nextButton.setText(R.string.export);
-		c().setTitle(R.string.select_export_categories);
+		getDialog().setTitle(R.string.select_export_categories);
 		pageFlipper.setDisplayedChild(1);
 
-		InputMethodManager imm = (InputMethodManager) l()
+		InputMethodManager imm = (InputMethodManager) getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(customFormatEdit.getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
@@ -137,8 +137,8 @@ public class ExportFragment extends android.support.v4.a.m {
 				File outFile = new File(outputDir, name + format.getFileExtension());
 				if (outFile.exists()) {
 					Toast.makeText(
-							l(),
-							a(R.string.xxx_already_exists,
+							getActivity(),
+							getString(R.string.xxx_already_exists,
 									outFile.getAbsolutePath()), Toast.LENGTH_SHORT).show();
 					return false;
 				}
@@ -158,7 +158,7 @@ public class ExportFragment extends android.support.v4.a.m {
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	final void startDocumentPicker() {
 		Exporter format = getSelectedFormat();
-		a(new Intent(Intent.ACTION_CREATE_DOCUMENT)
+		startActivityForResult(new Intent(Intent.ACTION_CREATE_DOCUMENT)
 				.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
 				.setType(format.getMimeType())
 				.putExtra(Intent.EXTRA_TITLE, format.getFileExtension()),
@@ -173,8 +173,8 @@ public class ExportFragment extends android.support.v4.a.m {
 		if (validateOutputName()) {
 			if (outputDir.exists() && !outputDir.isDirectory() || !outputDir.exists() && !outputDir.mkdirs()) {
 				Toast.makeText(
-						l(),
-						a(R.string.error_could_not_create_directory_xxx,
+						getActivity(),
+						getString(R.string.error_could_not_create_directory_xxx,
 								outputDir.getAbsoluteFile()),
 						Toast.LENGTH_LONG
 				).show();
@@ -187,8 +187,8 @@ public class ExportFragment extends android.support.v4.a.m {
 					started = true;
 				} catch (IOException e) {
 					Toast.makeText(
-							l(),
-							a(R.string.error_could_not_create_file_xxx,
+							getActivity(),
+							getString(R.string.error_could_not_create_file_xxx,
 									outputDir.getAbsolutePath()),
 							Toast.LENGTH_LONG)
 							.show();
@@ -218,9 +218,9 @@ public class ExportFragment extends android.support.v4.a.m {
 	private void showProgress() {
 		if (dismissed) return;
 		dismissProgress();
-		progressDialog = new ProgressDialog(l());
-		progressDialog.setMessage(a(R.string.please_wait));
-		progressDialog.setOwnerActivity(l());
+		progressDialog = new ProgressDialog(getActivity());
+		progressDialog.setMessage(getString(R.string.please_wait));
+		progressDialog.setOwnerActivity(getActivity());
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 	}
@@ -236,28 +236,28 @@ public class ExportFragment extends android.support.v4.a.m {
 	final void showCustomFormatHelp() {
 		dismissCustomFormatDialog();
 		long now = System.currentTimeMillis();
-		String patternExample1 = a(R.string.custom_datetime_format_description_ex1);
-		String patternExample2 = a(R.string.custom_datetime_format_description_ex2);
-		String patternExample3 = a(R.string.custom_datetime_format_description_ex3);
+		String patternExample1 = getString(R.string.custom_datetime_format_description_ex1);
+		String patternExample2 = getString(R.string.custom_datetime_format_description_ex2);
+		String patternExample3 = getString(R.string.custom_datetime_format_description_ex3);
 		String html1 = patternExample1 + "<br>"
 				+ DateFormatter.format(patternExample1, now);
 		String html2 = patternExample2 + "<br>"
 				+ DateFormatter.format(patternExample2, now);
 		String html3 = patternExample3 + "<br>"
 				+ DateFormatter.format(patternExample3, now);
-		Spanned spanned = Html.fromHtml(a(R.string.custom_datetime_format_description,
+		Spanned spanned = Html.fromHtml(getString(R.string.custom_datetime_format_description,
 				html1, html2, html3));
-		customFormatDialog = new AlertDialog.Builder(l())
+		customFormatDialog = new AlertDialog.Builder(getActivity())
 				.setMessage(spanned)
 				.setPositiveButton(android.R.string.ok, null).create();
-		customFormatDialog.setOwnerActivity(l());
+		customFormatDialog.setOwnerActivity(getActivity());
 		customFormatDialog.setOnDismissListener(new DialogDismissListener(this));
 		customFormatDialog.setOnShowListener(new DialogShowListener(this));
 		customFormatDialog.show();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 								ViewGroup container, Bundle savedInstanceState) {
 		View content = inflater.inflate(R.layout.export_dlg, container, false);
 		pageFlipper = (ViewFlipper) content.findViewById(R.id.viewflipper);
@@ -325,8 +325,8 @@ public class ExportFragment extends android.support.v4.a.m {
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 100
 				&& resultCode == -1) {
 			Uri url = data.getData();
@@ -334,70 +334,70 @@ public class ExportFragment extends android.support.v4.a.m {
 				try {
 					Bundle extras = new Bundle(1);
 					extras.putParcelable("uri", url);
-					OutputStream os = l().getContentResolver()
+					OutputStream os = getActivity().getContentResolver()
 							.openOutputStream(url);
 					startExport(os, extras);
 				} catch (FileNotFoundException e) {
-					Toast.makeText(l(), R.string.error_file_not_found, Toast.LENGTH_LONG).show();
+					Toast.makeText(getActivity(), R.string.error_file_not_found, Toast.LENGTH_LONG).show();
 				}
 			}
 		}
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		d(true);
-		settings = new Preferences(l());
-		TimestampDao dao = new TimestampDao(l(), true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setRetainInstance(true);
+		settings = new Preferences(getActivity());
+		TimestampDao dao = new TimestampDao(getActivity(), true);
 
 		if (defaultTextColor == 0) {
 			TypedValue textColor = new TypedValue();
-			Resources.Theme theme = l().getTheme();
+			Resources.Theme theme = getActivity().getTheme();
 			if (theme.resolveAttribute(
 					android.R.attr.textColorSecondary, textColor, true)) {
-				defaultTextColor = m().getColor(
+				defaultTextColor = getResources().getColor(
 						textColor.resourceId);
 			}
 		}
 		errorTextColor = 0xccff0000;
 
-		Exporter[] formats = { new CsvExport(l()),
-				new JsonExporter(l()),
-				new ExifExporter(l()) };
+		Exporter[] formats = { new CsvExport(getActivity()),
+				new JsonExporter(getActivity()),
+				new ExifExporter(getActivity()) };
 		formatAdapter = new ArrayAdapter<>(
-				l(), android.R.layout.simple_spinner_item, formats);
+				getActivity(), android.R.layout.simple_spinner_item, formats);
 		formatAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 		Cursor cursor = dao.queryCategories();
 		String[] from = { "name" };
 		int[] to = { android.R.id.text1 };
-		categoryAdapter = new android.support.v4.widget.al(
-				l(), android.R.layout.simple_list_item_multiple_choice,
+		categoryAdapter = new android.support.v4.widget.SimpleCursorAdapter(
+				getActivity(), android.R.layout.simple_list_item_multiple_choice,
 				cursor, from, to, 0);
 
 		if (savedInstanceState != null
 				&& savedInstanceState.getBoolean("dismiss")) {
-			b();
+			dismissAllowingStateLoss();
 			dismissedOnRestore = true;
 		}
 	}
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
-		Dialog dlg = super.c(savedInstanceState);
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		Dialog dlg = super.onCreateDialog(savedInstanceState);
 		dlg.setTitle(R.string.export_settings);
 		Window window = dlg.getWindow();
 		window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-		b(false);
+		setCancelable(false);
 		return dlg;
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		if (dismissedOnRestore) {
 			return;
@@ -427,8 +427,8 @@ public class ExportFragment extends android.support.v4.a.m {
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 
 		if (progressDialog != null && progressDialog.isShowing()) {
 			Bundle dialogState = progressDialog.onSaveInstanceState();
@@ -443,25 +443,25 @@ public class ExportFragment extends android.support.v4.a.m {
 	}
 
 	@Override
-	public void h() {
-		if (c() != null && r()) {
-			c().setDismissMessage(null);
+	public void onDestroyView() {
+		if (getDialog() != null && getRetainInstance()) {
+			getDialog().setDismissMessage(null);
 		}
 		dismissProgress();
 		dismissCustomFormatDialog();
-		super.h();
+		super.onDestroyView();
 	}
 
 	@Override
-	public void u() {
+	public void onPause() {
 		settings.close();
-		super.u();
+		super.onPause();
 	}
 
 	@Override
-	public void v() {
+	public void onDestroy() {
 		dismissed = true;
-		categoryAdapter.a((Cursor) null);
-		super.v();
+		categoryAdapter.changeCursor((Cursor) null);
+		super.onDestroy();
 	}
 }

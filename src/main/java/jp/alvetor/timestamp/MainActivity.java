@@ -40,7 +40,7 @@ import jp.alvetor.about.AppStore;
 import jp.alvetor.about.fragment.AboutDialogFragment;
 import jp.alvetor.about.fragment.FragmentAdder;
 
-public class MainActivity extends android.support.v7.a.e implements
+public class MainActivity extends android.support.v7.app.AppCompatActivity implements
 		DateSelectionListener, ThemeChangeListener, EntryActionListener, CategoryDialogListener {
 	static {
 		AppStore store;
@@ -63,7 +63,7 @@ public class MainActivity extends android.support.v7.a.e implements
 
 	private Toolbar toolbar;
 	DrawerLayout drawerLayout;
-	private android.support.v7.a.s drawerToggle;
+	private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 	private ViewGroup header;
 	private ViewGroup stampButtons;
 	private ViewGroup adSpace;
@@ -134,7 +134,7 @@ public class MainActivity extends android.support.v7.a.e implements
 
 	private void renameCategory(long categoryId, String currentName) {
 		if (categoryId > -1 && currentName != null && currentName.length() > 0)
-			CategoryDialog.showEdit(this.f(), R.string.edit_category, categoryId, currentName);
+			CategoryDialog.showEdit(this.getSupportFragmentManager(), R.string.edit_category, categoryId, currentName);
 	}
 
 	private final View.OnClickListener rangeClickListener =
@@ -184,7 +184,7 @@ public class MainActivity extends android.support.v7.a.e implements
 		if (cursor == null)
 			return;
 
-		FragmentAdder.addIfAbsent(f(), TimestampEditFragment.newInstance(categoryId,
+		FragmentAdder.addIfAbsent(getSupportFragmentManager(), TimestampEditFragment.newInstance(categoryId,
 				EntryDatabase.getRowId(cursor), EntryDatabase.getDate(cursor), EntryDatabase
 						.getText(cursor), this.showSeconds, this.use24HourFormat));
 
@@ -262,7 +262,7 @@ public class MainActivity extends android.support.v7.a.e implements
 	}
 
 	final void showAddCategoryDialog() {
-		CategoryDialog.showAdd(this.f(), R.string.add_category);
+		CategoryDialog.showAdd(this.getSupportFragmentManager(), R.string.add_category);
 	}
 
 	final long getSelectedCategoryId() {
@@ -280,14 +280,14 @@ public class MainActivity extends android.support.v7.a.e implements
 		this.header = (ViewGroup) this.findViewById(R.id.header);
 		header.bringToFront();
 		this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-		this.a(this.toolbar);
+		this.setSupportActionBar(this.toolbar);
 		this.drawerLayout = (DrawerLayout) this.findViewById(R.id.drawer_layout);
 		this.drawerToggle =
-				new android.support.v7.a.s(this, this.drawerLayout, R.string.app_name, R.string.app_name);
-		this.drawerToggle.a(true);
+				new android.support.v7.app.ActionBarDrawerToggle(this, this.drawerLayout, R.string.app_name, R.string.app_name);
+		this.drawerToggle.setDrawerIndicatorEnabled(true);
 		this.drawerLayout.setDrawerListener(this.drawerToggle);
-		this.g().b(true);
-		this.g().a(true);
+		this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		this.getSupportActionBar().setHomeButtonEnabled(true);
 
 		this.addCategoryButton = (Button) this.findViewById(R.id.add_category);
 		this.addCategoryButton.setText(R.string.add_category);
@@ -475,7 +475,7 @@ public class MainActivity extends android.support.v7.a.e implements
 				this.updateTitle();
 			}
 			this.categoryAdapter.update(this.database);
-			this.drawerLayout.b();
+			this.drawerLayout.closeDrawers();
 		}
 		catch (final CategoryExistsException ex) {
 			Toast.makeText(this.getApplicationContext(), R.string.already_registered,
@@ -487,8 +487,8 @@ public class MainActivity extends android.support.v7.a.e implements
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN
-				&& (this.drawerLayout.f(8388611) || this.drawerLayout.f(8388613))) {
-			this.drawerLayout.b();
+				&& (this.drawerLayout.isDrawerOpen(8388611) || this.drawerLayout.isDrawerOpen(8388613))) {
+			this.drawerLayout.closeDrawers();
 			return true;
 		}
 
@@ -516,7 +516,7 @@ public class MainActivity extends android.support.v7.a.e implements
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		this.drawerToggle.a(newConfig);
+		this.drawerToggle.onConfigurationChanged(newConfig);
 	}
 
 	@SuppressLint({"RtlHardcoded", "InlinedApi"})
@@ -549,7 +549,7 @@ public class MainActivity extends android.support.v7.a.e implements
 		this.registerTimeReceiver();
 		this.stampAdapter.load();
 		if (lastCategoryId == -1)
-			this.drawerLayout.d(Build.VERSION.SDK_INT < 14 ? Gravity.RIGHT : Gravity.START);
+			this.drawerLayout.openDrawer(Build.VERSION.SDK_INT < 14 ? Gravity.RIGHT : Gravity.START);
 	}
 
 	@Override
@@ -611,27 +611,27 @@ public class MainActivity extends android.support.v7.a.e implements
 			this.settings.setVibrateEnabled(this.vibrateEnabled);
 			return true;
 		case R.id.date_range:
-			this.drawerLayout.d(Build.VERSION.SDK_INT < 14 ? Gravity.RIGHT : Gravity.END);
+			this.drawerLayout.openDrawer(Build.VERSION.SDK_INT < 14 ? Gravity.RIGHT : Gravity.END);
 			return true;
 		case R.id.theme:
-			ThemePickerDialogFragment.newInstance(this.settings.getThemeIndex()).a(this.f(),
+			ThemePickerDialogFragment.newInstance(this.settings.getThemeIndex()).show(this.getSupportFragmentManager(),
 					ThemePickerDialogFragment.class.getName());
 			return true;
 		case R.id.quicktext:
 			long categoryId = this.getSelectedCategoryId();
 			if (categoryId != -1) {
-				EditCategoryDialogFragment.newInstance(categoryId).a(this.f(),
+				EditCategoryDialogFragment.newInstance(categoryId).show(this.getSupportFragmentManager(),
 						EditCategoryDialogFragment.class.getName());
 			}
 			return true;
 		case R.id.export:
-			ExportFragment.newInstance().a(this.f(), ExportFragment.class.getName());
+			ExportFragment.newInstance().show(this.getSupportFragmentManager(), ExportFragment.class.getName());
 			return true;
 		case R.id.about:
-			AboutDialogFragment.addTo(this.f());
+			AboutDialogFragment.addTo(this.getSupportFragmentManager());
 			return true;
 		default:
-			return this.drawerToggle.a(item) || super.onOptionsItemSelected(item);
+			return this.drawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
 		}
 	}
 
@@ -648,7 +648,7 @@ public class MainActivity extends android.support.v7.a.e implements
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		this.drawerToggle.a();
+		this.drawerToggle.syncState();
 	}
 
 	@Override

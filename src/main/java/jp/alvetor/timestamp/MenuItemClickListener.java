@@ -2,7 +2,7 @@ package jp.alvetor.timestamp;
 
 import android.view.MenuItem;
 
-class MenuItemClickListener implements android.support.v7.widget.af {
+class MenuItemClickListener implements android.support.v7.widget.PopupMenu.OnMenuItemClickListener {
 	final CategoryMenu holder;
 	private final long entryId;
 	private final String entryText;
@@ -10,7 +10,7 @@ class MenuItemClickListener implements android.support.v7.widget.af {
 	MenuItemClickListener(CategoryMenu h, long id, String text) { holder = h; entryId = id; entryText = text; }
 	
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onMenuItemClick(MenuItem item) {
 		boolean handled = true;
 		
 		switch (item.getItemId()) {

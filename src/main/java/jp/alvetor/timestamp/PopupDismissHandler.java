@@ -9,7 +9,7 @@ class PopupDismissHandler implements PopupWindow.OnDismissListener {
 	PopupDismissHandler(TemplatePopup p) { owner = p; }
 	
 	@Override public void onDismiss() {
-		owner.adapter.a((Cursor) null);
+		owner.adapter.changeCursor((Cursor) null);
 		owner.cursor = null;
 		if (owner.dismissListener != null)
 			owner.dismissListener.onDismiss();

@@ -8,5 +8,5 @@ class QuickTextLongClickListener implements View.OnLongClickListener {
 	QuickTextLongClickListener(TimestampEditFragment f) { owner = f; }
 
 	@Override
-	public boolean onLongClick(View v) { TimestampEditFragment.access$300(owner, v, owner.l(), R.string.template); return true; }
+	public boolean onLongClick(View v) { TimestampEditFragment.access$300(owner, v, owner.getActivity(), R.string.template); return true; }
 }

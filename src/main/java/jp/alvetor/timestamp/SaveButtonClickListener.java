@@ -10,6 +10,6 @@ class SaveButtonClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		owner.dialog.onClick(owner.dialog.owner.c(), DialogInterface.BUTTON_POSITIVE);
+		owner.dialog.onClick(owner.dialog.owner.getDialog(), DialogInterface.BUTTON_POSITIVE);
 	}
 }

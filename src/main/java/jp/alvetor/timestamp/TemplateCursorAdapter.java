@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 // クイックテキストのCursorAdapter
-public class TemplateCursorAdapter extends android.support.v4.widget.e {
+public class TemplateCursorAdapter extends android.support.v4.widget.CursorAdapter {
 	private int maxLines;
 	
 	@Override
-	public View a(Context context, Cursor cursor, ViewGroup parent) {
+	public View newView(Context context, Cursor cursor, ViewGroup parent) {
 		View v = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
 		
 		styleTextView((TextView)v.findViewById(android.R.id.text1));
@@ -21,7 +21,7 @@ public class TemplateCursorAdapter extends android.support.v4.widget.e {
 	}
 	
 	@Override
-	public void a(View v, Context context, Cursor cursor) {
+	public void bindView(View v, Context context, Cursor cursor) {
 		TextView tv = (TextView)v.findViewById(android.R.id.text1);
 		
 		tv.setText(TimestampDao.getTextOf(cursor));

@@ -20,7 +20,7 @@ class TemplateEditDialog extends android.app.AlertDialog implements DialogInterf
 	private boolean isEditing() { return templateId != -1; }
 	
 	private void hideKeyboard() {
-		InputMethodManager imm = (InputMethodManager)owner.l().getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager)owner.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		
 		imm.hideSoftInputFromWindow(input.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS );
 	}

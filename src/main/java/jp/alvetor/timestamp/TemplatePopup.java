@@ -12,7 +12,7 @@ public class TemplatePopup {
 	TemplateSelectListener selectionListener;
 	private Context context;
 	private long categoryId;
-	private android.support.v7.widget.q popup;
+	private android.support.v7.widget.ListPopupWindow popup;
 	TemplateCursorAdapter adapter;
 	
 	public long getCategoryId() { return categoryId; }
@@ -22,31 +22,31 @@ public class TemplatePopup {
 	public boolean show(View anchor) {
 		boolean result = true;
 		
-		if (!popup.b()) {
+		if (!popup.isShowing()) {
 			cursor = new TimestampDao(context, true).queryQuickTexts(categoryId);
 			if (cursor.getCount() == 0) {
 				cursor.close();
 				cursor = null;
 				result = false;
 			} else {
-				adapter.a(cursor);
-				popup.a(adapter);
-				popup.a(anchor);
-				popup.a(new PopupItemClickListener(this));
-				popup.a(new PopupDismissHandler(this));
-				popup.c();
+				adapter.changeCursor(cursor);
+				popup.setAdapter(adapter);
+				popup.setAnchorView(anchor);
+				popup.setOnItemClickListener(new PopupItemClickListener(this));
+				popup.setOnDismissListener(new PopupDismissHandler(this));
+				popup.show();
 			}
 		}
 		return result;
 	}
 	
-	public void dismiss() { popup.a(); }
+	public void dismiss() { popup.dismiss(); }
 	
 	public TemplatePopup(Context c, long cid) {
 		context = c.getApplicationContext();
 		categoryId = cid;
-		popup = new android.support.v7.widget.q(c);
-		popup.a(true);
+		popup = new android.support.v7.widget.ListPopupWindow(c);
+		popup.setModal(true);
 		adapter = new TemplateCursorAdapter(c, cursor, 2);
 	}
 }

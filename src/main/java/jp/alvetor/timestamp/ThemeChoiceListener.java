@@ -11,6 +11,6 @@ class ThemeChoiceListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (theme != which)
-			((ThemeChangeListener)owner.l()).onThemeSelected(which);
+			((ThemeChangeListener)owner.getActivity()).onThemeSelected(which);
 	}
 }

@@ -6,32 +6,32 @@ import android.app.Dialog;
 import android.os.Bundle;
 
 // テーマ選択ダイアログ(v4)
-public class ThemePickerDialogFragment extends android.support.v4.a.m {
+public class ThemePickerDialogFragment extends android.support.v4.app.DialogFragment {
 	public static ThemePickerDialogFragment newInstance(int theme) {
 		Bundle args = new Bundle();
 		ThemePickerDialogFragment f = new ThemePickerDialogFragment();
 		
 		args.putInt("theme", theme);
-		f.g(args);
+		f.setArguments(args);
 		return f;
 	}
 	
 	@Override
-	public void a(Activity activity) {
+	public void onAttach(Activity activity) {
 		if (activity instanceof ThemeChangeListener)
-			super.a(activity);
+			super.onAttach(activity);
 		else
 			throw new RuntimeException();
 	}
 	
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		String[] themes;
 		int theme;
 		
-		theme = j().getInt("theme");
-		themes = ThemeUtils.getThemeNames(m());
-		return new AlertDialog.Builder(l())
+		theme = getArguments().getInt("theme");
+		themes = ThemeUtils.getThemeNames(getResources());
+		return new AlertDialog.Builder(getActivity())
 		.setTitle(R.string.theme)
 		.setSingleChoiceItems(themes, theme, new ThemeChoiceListener(this, theme))
 		.setNegativeButton(android.R.string.cancel, null)

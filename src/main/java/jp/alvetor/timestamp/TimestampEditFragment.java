@@ -18,7 +18,7 @@ import android.widget.Toast;
 import java.util.List;
 
 // タイムスタンプ入力/編集ダイアログ
-public class TimestampEditFragment extends android.support.v4.a.m {
+public class TimestampEditFragment extends android.support.v4.app.DialogFragment {
 	private EditText textInput;
 	private View quickTextButton;
 	Dialog templateDialog;
@@ -44,7 +44,7 @@ public class TimestampEditFragment extends android.support.v4.a.m {
 		s = formatEntryText();
 		t = textInput.getText().toString();
 		s = new StringBuilder(s).append("\n").append(t).toString();
-		a(
+		startActivity(
 				new Intent(Intent.ACTION_SEND)
 				.setType("text/plain")
 				.putExtra(Intent.EXTRA_TEXT, s)
@@ -52,7 +52,7 @@ public class TimestampEditFragment extends android.support.v4.a.m {
 		);
 	}
 	
-	private String formatEntryText() { return DateFormatUtil.formatDateTime(l(), datetime, seconds, use24Hour); }
+	private String formatEntryText() { return DateFormatUtil.formatDateTime(getActivity(), datetime, seconds, use24Hour); }
 	
 	private void dismissVoiceDialog() {
 		if ((voiceDialog != null) && voiceDialog.isShowing()) {
@@ -68,8 +68,8 @@ public class TimestampEditFragment extends android.support.v4.a.m {
 			
 			start = textInput.getSelectionStart();
 			end = textInput.getSelectionEnd();
-			templateDialog = new InsertTextPickerDialog(this, l(), categoryId, start, end);
-			templateDialog.setOwnerActivity(l());
+			templateDialog = new InsertTextPickerDialog(this, getActivity(), categoryId, start, end);
+			templateDialog.setOwnerActivity(getActivity());
 			templateDialog.setOnDismissListener(new TemplateSelectionDismissListener(this));
 			templateDialog.show();
 		}
@@ -85,7 +85,7 @@ public class TimestampEditFragment extends android.support.v4.a.m {
 		if ((anchor == null) || (toast == null)) return;
 		
         Rect rect = new Rect();
-        l().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+        getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         int[] location = new int[2];
         anchor.getLocationOnScreen(location);
         toast.setGravity(Gravity.LEFT | Gravity.TOP, location[0] - anchor.getWidth(), location[1] - rect.top + anchor.getHeight());
@@ -115,8 +115,8 @@ public class TimestampEditFragment extends android.support.v4.a.m {
 	// Ask user to select from multiple recognized strings
 	private void showVoiceDialog(List<String> results) {
 		dismissVoiceDialog();
-		voiceDialog = new VoiceResultDialog(this, l(), results);
-		voiceDialog.setOwnerActivity(l());
+		voiceDialog = new VoiceResultDialog(this, getActivity(), results);
+		voiceDialog.setOwnerActivity(getActivity());
 		voiceDialog.setOnDismissListener(new VoiceDialogDismissListener(this));
 		voiceDialog.show();
 	}
@@ -132,21 +132,21 @@ public class TimestampEditFragment extends android.support.v4.a.m {
 	protected CharSequence getText() { return textInput.getText(); }
 	
 	protected void createEntry() {
-		android.support.v4.a.q a = l();
+		android.support.v4.app.FragmentActivity a = getActivity();
 		
 		if (a instanceof EntryActionListener)
 			((EntryActionListener)a).onCreateEntry(this, categoryId, getText().toString());
 	}
 	
 	protected void updateEntry() {
-		android.support.v4.a.q a = l();
+		android.support.v4.app.FragmentActivity a = getActivity();
 		
 		if (a instanceof EntryActionListener)
 			((EntryActionListener)a).onUpdateEntry(this, entryId, datetime, getText().toString(), text);
 	}
 	
 	protected void deleteEntry() {
-		android.support.v4.a.q a = l();
+		android.support.v4.app.FragmentActivity a = getActivity();
 		
 		if (a instanceof EntryActionListener)
 			((EntryActionListener)a).onDeleteEntry(this, entryId, datetime);
@@ -162,7 +162,7 @@ public class TimestampEditFragment extends android.support.v4.a.m {
 		args.putBoolean("seconds", seconds);
 		args.putBoolean("24", use24Hour);
 		args.putLong("categoryid", categoryId);
-		f.g(args);
+		f.setArguments(args);
 		
 		return f;
 	}
@@ -172,8 +172,8 @@ public class TimestampEditFragment extends android.support.v4.a.m {
 	}
 	
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		
 		// check if recognition succeeded
 		if ((requestCode == 100) && (resultCode == Activity.RESULT_OK)) {
@@ -194,12 +194,12 @@ public class TimestampEditFragment extends android.support.v4.a.m {
 	
 	@SuppressLint("InflateParams")
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		Bundle args;
 		String title;
 		View v;
 		
-		args = j();
+		args = getArguments();
 		entryId = args.getLong("id", -1);
 		datetime = args.getLong("datetime");
 		text = args.getString("text");
@@ -208,13 +208,13 @@ public class TimestampEditFragment extends android.support.v4.a.m {
 		use24Hour = args.getBoolean("24");
 		if ((entryId == -1) && (categoryId == -1)) throw new IllegalStateException();
 		if (entryId == -1) {
-			TimestampDao dao = new TimestampDao(l(), true);
+			TimestampDao dao = new TimestampDao(getActivity(), true);
 			
 			title = dao.getCategoryName(categoryId);
 			dao.release();
 		} else
 			title = formatEntryText();
-		v = ((LayoutInflater)l().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.timestamp_dlg, null, false);
+		v = ((LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.timestamp_dlg, null, false);
 		textInput = (EditText)v.findViewById(R.id.text);
 		textInput.setText(text);
 		textInput.setSelection(textInput.getText().length());
@@ -224,7 +224,7 @@ public class TimestampEditFragment extends android.support.v4.a.m {
 		quickTextButton.setOnLongClickListener(new QuickTextLongClickListener(this));
 		
 		View voiceInputButton = v.findViewById(R.id.voice);
-		if (SpeechSupport.isSpeechAvailable(l().getPackageManager())) {
+		if (SpeechSupport.isSpeechAvailable(getActivity().getPackageManager())) {
 			voiceInputButton.setOnClickListener(new VoiceClickListener(this));
 			voiceInputButton.setOnLongClickListener(new VoiceLongClickListener(this));
 		} else
@@ -243,20 +243,20 @@ public class TimestampEditFragment extends android.support.v4.a.m {
 			deleteButton.setVisibility(View.GONE);
 			shareButton.setVisibility(View.GONE);
 		}
-		AlertDialog dialog = new AlertDialog.Builder(l())
+		AlertDialog dialog = new AlertDialog.Builder(getActivity())
 		.setTitle(title)
 		.setView(v)
 		.setPositiveButton((entryId == -1) ? R.string.stamp : android.R.string.ok, new SaveClickListener(this))
 		.setNegativeButton(android.R.string.cancel, null)
 		.create();
 		
-		b(false);
+		setCancelable(false);
 		return dialog;
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
 		if (savedInstanceState != null) {
 			Bundle innerBundle = savedInstanceState.getBundle("voicedlg");
@@ -268,8 +268,8 @@ public class TimestampEditFragment extends android.support.v4.a.m {
 	}
 	
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		
 		if ((voiceDialog != null) && voiceDialog.isShowing()) {
 			outState.putParcelable("voicedlg", voiceDialog.onSaveInstanceState());
@@ -277,10 +277,10 @@ public class TimestampEditFragment extends android.support.v4.a.m {
 	}
 	
 	@Override
-	public void h() {
+	public void onDestroyView() {
 		dismissTemplateDialog();
 		dismissVoiceDialog();
 		
-		super.h();
+		super.onDestroyView();
 	}
 }

@@ -8,5 +8,5 @@ class VoiceLongClickListener implements View.OnLongClickListener {
 	VoiceLongClickListener(TimestampEditFragment f) { owner = f; }
 
 	@Override
-	public boolean onLongClick(View v) { TimestampEditFragment.access$300(owner, v, owner.l(), R.string.voice_input); return true; }
+	public boolean onLongClick(View v) { TimestampEditFragment.access$300(owner, v, owner.getActivity(), R.string.voice_input); return true; }
 }

@@ -2,12 +2,12 @@ package jp.alvetor.about.fragment;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.a.m;
-import android.support.v4.a.v;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 
 import jp.alvetor.about.AboutDialog;
 
-public class AboutDialogFragment extends m {
+public class AboutDialogFragment extends DialogFragment {
 
     /**
      * タグに合致するAboutDialogFragmentがFragmentManagerに存在しなければ、新たに加わえる。
@@ -15,12 +15,12 @@ public class AboutDialogFragment extends m {
      * @param manager  このAboutDialogFragmentを加えるFragmentManager
      * @return このAboutDialogFragmentが新たに加えられたらそのAboutDialogFragment、そうでなければnullを返す。
      */
-    public static AboutDialogFragment addTo(v manager) {
+    public static AboutDialogFragment addTo(FragmentManager manager) {
         return (AboutDialogFragment) FragmentAdder.addIfAbsent(manager, new AboutDialogFragment());
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        return new AboutDialog(l());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new AboutDialog(getActivity());
     }
 }

@@ -1,14 +1,14 @@
 package jp.alvetor.about.fragment;
 
-import android.support.v4.a.m;
-import android.support.v4.a.v;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 
 public class FragmentAdder {
 
-    public static synchronized m addIfAbsent(v fm, m target) {
+    public static synchronized DialogFragment addIfAbsent(FragmentManager fm, DialogFragment target) {
         final String tag = tagOf(target);
-        if (fm.a(tag) == null) {
-            target.a(fm, tag);
+        if (fm.findFragmentByTag(tag) == null) {
+            target.show(fm, tag);
         }
         else {
             target = null;
@@ -21,7 +21,7 @@ public class FragmentAdder {
      *
      * @param target  このオブジェクトのクラス名からタグを生成する。
      */
-    public static final String tagOf(m target) {
+    public static final String tagOf(DialogFragment target) {
         return simpleNameOf(target.getClass());
     }
 
