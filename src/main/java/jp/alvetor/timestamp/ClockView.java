@@ -42,6 +42,8 @@ public class ClockView extends TextView {
         }
     }
 
+    static void access$000(ClockView v, String tz) { v.updateCalendar(tz); }
+
     public ClockView(Context context) {
         super(context);
         updateCalendar(null);

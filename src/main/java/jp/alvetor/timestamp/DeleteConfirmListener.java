@@ -10,7 +10,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		TimestampDao dao = new TimestampDao(owner.getActivity(), true);
+		EntryDatabase dao = new EntryDatabase(owner.getActivity(), true);
 		
 		dao.deleteQuickText(entryId);
 		owner.listener.onDataChanged();

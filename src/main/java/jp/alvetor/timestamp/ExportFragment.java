@@ -349,7 +349,7 @@ public class ExportFragment extends android.support.v4.app.DialogFragment {
 		super.onCreate(savedInstanceState);
 		setRetainInstance(true);
 		settings = new Preferences(getActivity());
-		TimestampDao dao = new TimestampDao(getActivity(), true);
+		EntryDatabase dao = new EntryDatabase(getActivity(), true);
 
 		if (defaultTextColor == 0) {
 			TypedValue textColor = new TypedValue();
@@ -454,7 +454,7 @@ public class ExportFragment extends android.support.v4.app.DialogFragment {
 
 	@Override
 	public void onPause() {
-		settings.close();
+		settings.save();
 		super.onPause();
 	}
 

@@ -39,7 +39,7 @@ public abstract class Exporter {
 	}
 
 	private void writeEntries() throws IOException {
-		TimestampDao dao = new TimestampDao(context, true);
+		EntryDatabase dao = new EntryDatabase(context, true);
 		for (long catid : entryIds) {
 			if (catid == -1) continue;
 			Cursor cursor = null;
@@ -55,6 +55,10 @@ public abstract class Exporter {
 			}
 		}
 	}
+
+	static void access$000(Exporter e) throws IOException { e.writeEntries(); }
+
+	static String access$100(Exporter e) { return e.format; }
 
 	private void loadAppInfo() {
 		if (appLabel == null) {
@@ -128,7 +132,7 @@ public abstract class Exporter {
 		this.format = format;
 
 		this.entryIds = entryIds;
-		localized = settings.isLocalized();
+		localized = settings.isUse24HourFormat();
 		this.extras = params;
 		this.callback = callback;
 

@@ -18,7 +18,7 @@ class InsertTextPickerDialog extends CursorPickerDialog {
 	
 	@Override
 	protected void onItemClick(Cursor c, View v, int p, long ul) {
-		String s = TimestampDao.getTextOf(c);
+		String s = EntryDatabase.getText(c);
 		TimestampEditFragment.access$500(owner, s, selectionStart, selectionEnd);
 		dismiss();
 	}

@@ -402,6 +402,20 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 		}
 	}
 
+	static void access$000(MainActivity a, long categoryId) { a.selectCategory(categoryId); }
+
+	static void access$100(MainActivity a, long categoryId, String currentName) { a.renameCategory(categoryId, currentName); }
+
+	static void access$200(MainActivity a, long categoryId) { a.stampNow(categoryId); }
+
+	static void access$300(MainActivity a, int position) { a.showStampDetail(position); }
+
+	static void access$400(MainActivity a, View anchor) { a.showStampMenu(anchor); }
+
+	static void access$500(MainActivity a, long categoryId, long date, String note) { a.insertStamp(categoryId, date, note); }
+
+	static void access$600(MainActivity a, View anchor, int message) { a.showToastAbove(anchor, message); }
+
 	@Override
 	public void onThemeSelected(int themeIndex) {
 		this.settings.setThemeIndex(themeIndex);

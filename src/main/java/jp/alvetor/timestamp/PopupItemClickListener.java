@@ -14,7 +14,7 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener {
 		Cursor c = (Cursor)owner.adapter.getItem(p);
 		
 		if (c != null) {
-			String text = TimestampDao.getTextOf(c);
+			String text = EntryDatabase.getText(c);
 			
 			if (owner.selectionListener != null)
 				owner.selectionListener.onTemplateSelected(owner, text);

@@ -19,7 +19,7 @@ public class StampReceiver extends BroadcastReceiver {
 			long categoryId = intent.getExtras().getLong("extra.categoryid", -1);
 			long date = System.currentTimeMillis();
 			EntryDatabase db = new EntryDatabase(context, true);
-			long id = db.addTimestamp(categoryId, date);
+			long id = db.insertTimestamp(categoryId, date, null);
 			if (id != -1) {
 				Preferences pref = new Preferences(context);
 				String categoryName = db.getCategoryName(categoryId);
@@ -37,7 +37,7 @@ public class StampReceiver extends BroadcastReceiver {
 				StringBuilder message = new StringBuilder();
 				message.append(categoryName).append("\n").append(
 						DateFormatUtil.formatDateTime(context, date, pref.isShowSeconds(), pref.isUse24HourFormat()));
-				pref.commit();
+				pref.save();
 				Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
 				TextView tv = (TextView) toast.getView().findViewById(android.R.id.message);
 				if (tv != null)

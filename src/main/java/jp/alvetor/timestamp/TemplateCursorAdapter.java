@@ -24,7 +24,7 @@ public class TemplateCursorAdapter extends android.support.v4.widget.CursorAdapt
 	public void bindView(View v, Context context, Cursor cursor) {
 		TextView tv = (TextView)v.findViewById(android.R.id.text1);
 		
-		tv.setText(TimestampDao.getTextOf(cursor));
+		tv.setText(EntryDatabase.getText(cursor));
 	}
 	
 	protected void styleTextView(TextView tv) {
@@ -38,7 +38,7 @@ public class TemplateCursorAdapter extends android.support.v4.widget.CursorAdapt
 	public long getItemId(int position) {
 		Cursor c = (Cursor)getItem(position);
 		
-		return c == null ? -1 : TimestampDao.getItemId(c);
+		return c == null ? -1 : EntryDatabase.getRowId(c);
 	}
 	
 	public TemplateCursorAdapter(Context context, Cursor c) { this(context, c, 0); }

@@ -44,10 +44,10 @@ class TemplateEditDialog extends android.app.AlertDialog implements DialogInterf
 		if (cs.length() == 0) return;
 		else {
 			String s;
-			TimestampDao db;
+			EntryDatabase db;
 			
 			s = cs.toString();
-			db = new TimestampDao(getOwnerActivity(), true);
+			db = new EntryDatabase(getOwnerActivity(), true);
 			
 			if (isEditing()) {
 				db.updateQuickText(templateId, s);

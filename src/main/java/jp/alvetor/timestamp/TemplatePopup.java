@@ -23,7 +23,7 @@ public class TemplatePopup {
 		boolean result = true;
 		
 		if (!popup.isShowing()) {
-			cursor = new TimestampDao(context, true).queryQuickTexts(categoryId);
+			cursor = new EntryDatabase(context, true).queryQuickTexts(categoryId);
 			if (cursor.getCount() == 0) {
 				cursor.close();
 				cursor = null;

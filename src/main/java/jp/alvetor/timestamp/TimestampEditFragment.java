@@ -135,21 +135,21 @@ public class TimestampEditFragment extends android.support.v4.app.DialogFragment
 		android.support.v4.app.FragmentActivity a = getActivity();
 		
 		if (a instanceof EntryActionListener)
-			((EntryActionListener)a).onCreateEntry(this, categoryId, getText().toString());
+			((EntryActionListener)a).onStampWithNote(this, categoryId, getText().toString());
 	}
 	
 	protected void updateEntry() {
 		android.support.v4.app.FragmentActivity a = getActivity();
 		
 		if (a instanceof EntryActionListener)
-			((EntryActionListener)a).onUpdateEntry(this, entryId, datetime, getText().toString(), text);
+			((EntryActionListener)a).onStampEdited(this, entryId, datetime, getText().toString(), text);
 	}
 	
 	protected void deleteEntry() {
 		android.support.v4.app.FragmentActivity a = getActivity();
 		
 		if (a instanceof EntryActionListener)
-			((EntryActionListener)a).onDeleteEntry(this, entryId, datetime);
+			((EntryActionListener)a).onStampDeleted(this, entryId, datetime);
 	}
 	
 	public static TimestampEditFragment newInstance(long categoryId, long id, long datetime, String text, boolean seconds, boolean use24Hour) {
@@ -208,7 +208,7 @@ public class TimestampEditFragment extends android.support.v4.app.DialogFragment
 		use24Hour = args.getBoolean("24");
 		if ((entryId == -1) && (categoryId == -1)) throw new IllegalStateException();
 		if (entryId == -1) {
-			TimestampDao dao = new TimestampDao(getActivity(), true);
+			EntryDatabase dao = new EntryDatabase(getActivity(), true);
 			
 			title = dao.getCategoryName(categoryId);
 			dao.release();
@@ -224,7 +224,7 @@ public class TimestampEditFragment extends android.support.v4.app.DialogFragment
 		quickTextButton.setOnLongClickListener(new QuickTextLongClickListener(this));
 		
 		View voiceInputButton = v.findViewById(R.id.voice);
-		if (SpeechSupport.isSpeechAvailable(getActivity().getPackageManager())) {
+		if (SpeechSupport.isAvailable(getActivity().getPackageManager())) {
 			voiceInputButton.setOnClickListener(new VoiceClickListener(this));
 			voiceInputButton.setOnLongClickListener(new VoiceLongClickListener(this));
 		} else
