@@ -20,6 +20,11 @@ for aar in aars/*.aar; do
 	fi
 	pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml")"
 done
+# Robolectric が持ち込むテスト用 AAR (androidx.test) のクラスはテストのクラスパスへ
+mkdir -p test-classes
+for aar in test-aars/*.aar; do
+	(cd test-classes && jar xf "../$aar" classes.jar && jar xf classes.jar && rm classes.jar)
+done
 aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -S ../src/main/res $res \
 	-I /usr/share/android-framework-res/framework-res.apk --extra-packages "${pkgs#:}" \
 	-J $gen -F resources.ap_
