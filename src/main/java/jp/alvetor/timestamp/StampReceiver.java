@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Vibrator;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -39,7 +40,8 @@ public class StampReceiver extends BroadcastReceiver {
 						DateFormatUtil.formatDateTime(context, date, pref.isShowSeconds(), pref.isUse24HourFormat()));
 				pref.save();
 				Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
-				TextView tv = (TextView) toast.getView().findViewById(android.R.id.message);
+				View v = toast.getView();
+				TextView tv = v == null ? null : (TextView) v.findViewById(android.R.id.message);
 				if (tv != null)
 					tv.setGravity(Gravity.CENTER);
 				toast.show();
