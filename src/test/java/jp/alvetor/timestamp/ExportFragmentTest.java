@@ -121,7 +121,7 @@ public class ExportFragmentTest {
 		OutputStream broken = new OutputStream() {
 			public void write(int b) throws IOException { throw new IOException(); }
 		};
-		assertEquals(activity.getString(R.string.error_failed_to_export), export(0, broken));
+		assertEquals(activity.getString(R.string.error_failed_to_export), export(2, broken));
 		assertEquals("android:deleteDocument", docs.called);
 	}
 }
