@@ -40,7 +40,9 @@ public class TimestampEditFragmentTest {
 	@Before
 	public void start() throws Exception {
 		EntryDatabase db = new EntryDatabase(RuntimeEnvironment.getApplication(), true);
-		db.insertTimestamp(db.addCategory("Work"), DATE, "old note");
+		long work = db.addCategory("Work");
+		db.insertTimestamp(work, DATE, "old note");
+		db.addQuickText(work, "coffee ");
 		db.release();
 		// 音声認識のアクティビティがあることにする
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
@@ -126,5 +128,25 @@ public class TimestampEditFragmentTest {
 		ListView choices = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
 		choices.performItemClick(null, 1, 1);
 		assertEquals("old good fine note", note.getText().toString());
+	}
+
+	@Test
+	public void pickedQuickTextGoesInAtCursor() {
+		open(true);
+		note.setSelection(4);
+		f.getDialog().findViewById(R.id.quicktext).performClick();
+		ListView texts = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+		shadowOf(texts).performItemClick(0);
+		assertEquals("old coffee note", note.getText().toString());
+	}
+
+	@Test
+	public void micStampsTheSpokenPhrase() {
+		a.findViewById(R.id.mic).performClick();
+		ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+		shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+				RecognizerIntent.EXTRA_RESULTS, new ArrayList<String>(Arrays.asList("spoken"))));
+		assertEquals(2, a.stampAdapter.getCount());
+		assertEquals("spoken", text(0));
 	}
 }

@@ -1,15 +1,18 @@
 package jp.alvetor.timestamp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -49,5 +53,12 @@ public class WidgetTest {
 		Cursor stamps = database.queryTimestamps(home, null, 0, 0);
 		assertEquals(1, stamps.getCount());
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Home\n"));
+	}
+
+	@Test
+	public void eachWidgetGetsTheCategoryList() {
+		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
+		int id = widgets.createWidget(WidgetProvider.class, R.layout.widget);
+		assertNotNull(((ListView) widgets.getViewFor(id)).getOnItemClickListener());
 	}
 }
