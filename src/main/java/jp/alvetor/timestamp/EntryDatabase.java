@@ -40,11 +40,8 @@ public class EntryDatabase extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 
-	private static String[] args(long... values) {
-		String[] args = new String[values.length];
-		for (int i = 0; i < values.length; i++)
-			args[i] = Long.toString(values[i]);
-		return args;
+	private static String[] args(long id) {
+		return new String[] { Long.toString(id) };
 	}
 
 	public Cursor queryCategories() {
