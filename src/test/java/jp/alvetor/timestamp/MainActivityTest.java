@@ -138,6 +138,10 @@ public class MainActivityTest {
 		assertEquals("Work\n" + DateFormatUtil.formatDateTime(activity, date, false, false),
 				ShadowToast.getTextOfLatestToast());
 		assertEquals(50, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+		// 広告の場所が画面を取らず、ボタンと一覧が見える
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.findViewById(R.id.stamp).getHeight() > 0);
+		assertTrue(activity.findViewById(R.id.stamp_list).getHeight() > 0);
 	}
 
 	@Test

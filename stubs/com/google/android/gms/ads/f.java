@@ -9,6 +9,12 @@ public class f extends View {
 		super(context);
 	}
 
+	/** 広告を出さないので場所を取らない */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
+	}
+
 	public void setAdUnitId(String adUnitId) {
 	}
 
