@@ -33,7 +33,7 @@ public class ExifExporter extends Exporter {
 			String text = EntryDatabase.getText(cursor);
 			String dateTime = Exporter.access$100(this) == null
 					? DateFormatter.format(EXIF_DATETIME, date) : getFileName(date);
-			writer.write(name + "\t" + dateTime + "\t" + (text == null ? "" : text) + "\r\n");
+			writer.write(name + "\t" + (dateTime == null ? "" : dateTime) + "\t" + (text == null ? "" : text) + "\r\n");
 		}
 	}
 

@@ -117,6 +117,14 @@ public class ExportFragmentTest {
 	}
 
 	@Test
+	public void exifWritesAnEmptyDateForAnInvalidPattern() throws Exception {
+		fragment.getView().findViewById(R.id.datetime_format_chk_custom).performClick();
+		fragment.customFormatEdit.setText("qq");
+		export(2, out);
+		assertEquals("Work\t\tsay \"hi\"", out.toString().split("\r\n")[2]);
+	}
+
+	@Test
 	public void failingStreamToastsErrorAndDeletesDocument() throws Exception {
 		OutputStream broken = new OutputStream() {
 			public void write(int b) throws IOException { throw new IOException(); }
