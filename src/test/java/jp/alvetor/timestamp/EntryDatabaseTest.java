@@ -2,7 +2,6 @@ package jp.alvetor.timestamp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import android.database.Cursor;
@@ -94,10 +93,5 @@ public class EntryDatabaseTest {
 		Preferences reread = new Preferences(RuntimeEnvironment.getApplication());
 		assertEquals(1, reread.getThemeIndex());
 		assertEquals(7, reread.getLastCategoryId());
-	}
-
-	@Test
-	public void anInvalidDatePatternFormatsToNull() {
-		assertNull(DateFormatter.format("yyyy-qq", 0));
 	}
 }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.RemoteViews;
+import android.widget.RemoteViewsAdapter;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -58,7 +59,13 @@ public class WidgetTest {
 	@Test
 	public void eachWidgetGetsTheCategoryList() {
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
+		widgets.setAlwaysRecreateViewsDuringUpdate(true); // AppWidgetHostViewの中に作り、アダプタを付ける
 		int id = widgets.createWidget(WidgetProvider.class, R.layout.widget);
-		assertNotNull(((ListView) widgets.getViewFor(id)).getOnItemClickListener());
+		ListView list = (ListView) widgets.getViewFor(id);
+		assertNotNull(list.getOnItemClickListener());
+		RemoteViewsAdapter adapter = ReflectionHelpers.getField(list, "mRemoteAdapter");
+		Intent service = adapter.getRemoteViewsServiceIntent();
+		assertEquals(WidgetService.class.getName(), service.getComponent().getClassName());
+		assertEquals(id, service.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
 	}
 }
