@@ -101,15 +101,16 @@ public class TimestampEditFragment extends android.support.v4.app.DialogFragment
 		replaceText(text, start, end);
 	}
 	
-	// Replace portion of text ([start,end) if nonempty) with 'text'
+	// Replace portion of text ([start,end) if nonempty, either order) with 'text'
 	private void replaceText(CharSequence text, int start, int end) {
 		StringBuilder sb = new StringBuilder(textInput.getText());
+		int from = Math.min(start, end);
 		
 		if (start != end)
-			sb.delete(start, end);
-		sb.insert(start, text);
+			sb.delete(from, Math.max(start, end));
+		sb.insert(from, text);
 		textInput.setText(sb);
-		textInput.setSelection(start + text.length());
+		textInput.setSelection(from + text.length());
 	}
 	
 	// Ask user to select from multiple recognized strings

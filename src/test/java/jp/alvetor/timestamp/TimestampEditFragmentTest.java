@@ -108,7 +108,7 @@ public class TimestampEditFragmentTest {
 				sent.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
-	// 認識結果が一つならそのまま、複数なら選んだものがカーソル位置に入る
+	// 認識結果が一つならそのまま、複数なら選んだものがカーソル位置に入り、選択を置き換える
 	void speak(String... results) {
 		f.getDialog().findViewById(R.id.voice).performClick();
 		ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
@@ -128,6 +128,10 @@ public class TimestampEditFragmentTest {
 		ListView choices = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
 		choices.performItemClick(null, 1, 1);
 		assertEquals("old good fine note", note.getText().toString());
+		// 後ろから選んだ "good " を置き換える
+		note.setSelection(9, 4);
+		speak("nice ");
+		assertEquals("old nice fine note", note.getText().toString());
 	}
 
 	@Test
