@@ -73,7 +73,8 @@ public class CsvExport extends Exporter {
         	try {
         		writer.close();
         	} catch (IOException e) {
-        		// close failure is ignored
+        		// the rows are written at close, so its failure fails the export
+        		return false;
         	}
     	}
     	return true;

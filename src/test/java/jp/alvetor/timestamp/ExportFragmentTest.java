@@ -124,12 +124,19 @@ public class ExportFragmentTest {
 		assertEquals("Work\t\tsay \"hi\"", out.toString().split("\r\n")[2]);
 	}
 
+	OutputStream broken = new OutputStream() {
+		public void write(int b) throws IOException { throw new IOException(); }
+	};
+
 	@Test
 	public void failingStreamToastsErrorAndDeletesDocument() throws Exception {
-		OutputStream broken = new OutputStream() {
-			public void write(int b) throws IOException { throw new IOException(); }
-		};
 		assertEquals(activity.getString(R.string.error_failed_to_export), export(2, broken));
 		assertEquals("android:deleteDocument", docs.called);
+	}
+
+	// CSVの行は閉じるときに書かれる
+	@Test
+	public void csvWriteFailingAtCloseIsNoSuccess() throws Exception {
+		assertEquals(activity.getString(R.string.error_failed_to_export), export(0, broken));
 	}
 }
