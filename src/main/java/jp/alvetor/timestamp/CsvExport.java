@@ -48,8 +48,8 @@ public class CsvExport extends Exporter {
             sb.append(delimiter);
             if ( isTimeStamp ) {
             	sb.append(date / 1000);
-            	sb.append(delimiter);
             }
+            sb.append(delimiter);
             if ( dateStr != null && dateStr.length() > 0 ) {
                 sb.append('"').append(escapeQuotes(dateStr)).append('"');
             }

@@ -91,6 +91,15 @@ public class ExportFragmentTest {
 		assertTrue(lines[2].matches(work + ",\"Work\",1500000061,\".+\",\"\""));
 	}
 
+	// UNIXタイムなしでも行の列は見出しと揃う
+	@Test
+	public void csvRowsWithoutUnixTimeKeepItsEmptyColumn() throws Exception {
+		CsvExport csv = new CsvExport(activity);
+		csv.start(out, null, false, new long[] { work }, null, null);
+		csv.worker.join();
+		assertTrue(out.toString().split("\r\n")[1].matches(work + ",\"Work\",,\".+\",\"say \"\"hi\"\"\""));
+	}
+
 	@Test
 	public void jsonUsesCustomPatternAfterInvalidOneIsFlagged() throws Exception {
 		fragment.getView().findViewById(R.id.datetime_format_chk_custom).performClick();
