@@ -4,14 +4,15 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 public class AdBanner {
-	public static com.google.android.gms.ads.f create(Context context, ViewGroup adSpace, int index) {
-		com.google.android.gms.ads.f adView = null;
+	public static AdView create(Context context, ViewGroup adSpace, int index) {
+		AdView adView = null;
 		if (adSpace != null) {
-			adView = new com.google.android.gms.ads.f(context);
+			adView = new AdView(context);
 			String unitId;
 			switch (0) {
 			case 0:
@@ -24,7 +25,7 @@ public class AdBanner {
 				return null;
 			}
 			adView.setAdUnitId(unitId);
-			adView.setAdSize(e_2.a);
+			adView.setAdSize(AdSize.BANNER);
 			if (adView == null && adSpace != null) {
 				adSpace.setVisibility(View.GONE);
 			}
@@ -32,8 +33,8 @@ public class AdBanner {
 				adSpace.setVisibility(View.VISIBLE);
 			}
 			adSpace.addView(adView, index); // -1 -> rightmost
-			d_2 request = new d_2().a();
-			adView.a(request);
+			AdRequest request = new AdRequest.Builder().build();
+			adView.loadAd(request);
 		}
 		return adView;
 	}

@@ -345,7 +345,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 		this.bindDateRangeButton(R.id.date_all, R.string.lifetime);
 	}
 
-	private com.google.android.gms.ads.f adView;
+	private com.google.android.gms.ads.AdView adView;
 
 	private void initAd() {
 		this.adSpace = (ViewGroup) this.findViewById(R.id.ad_space);
@@ -589,7 +589,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 		this.categoryAdapter.swapCursor(null);
 		this.stampAdapter.swapCursor(null);
 		if (this.adView != null)
-			this.adView.a();
+			this.adView.destroy();
 		if (this.quickTextPopup != null)
 			this.quickTextPopup.dismiss();
 		super.onDestroy();
@@ -655,7 +655,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 		this.lastDbModified = this.getDatabasePath(DATABASE_NAME).lastModified();
 		this.settings.save();
 		if (this.adView != null)
-			this.adView.b();
+			this.adView.pause();
 		super.onPause();
 	}
 
@@ -674,7 +674,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 					this.dateTo);
 		this.stampAdapter.notifyDataSetChanged();
 		if (this.adView != null)
-			this.adView.c();
+			this.adView.resume();
 	}
 
 	@Override
