@@ -1,6 +1,7 @@
 package jp.alvetor.timestamp;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -328,7 +329,7 @@ public class ExportFragment extends android.support.v4.app.DialogFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 100
-				&& resultCode == -1) {
+				&& resultCode == Activity.RESULT_OK) {
 			Uri url = data.getData();
 			if (url != null) {
 				try {

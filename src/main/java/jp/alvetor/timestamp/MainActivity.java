@@ -501,7 +501,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN
-				&& (this.drawerLayout.isDrawerOpen(8388611) || this.drawerLayout.isDrawerOpen(8388613))) {
+				&& (this.drawerLayout.isDrawerOpen(Gravity.START) || this.drawerLayout.isDrawerOpen(Gravity.END))) {
 			this.drawerLayout.closeDrawers();
 			return true;
 		}
@@ -563,7 +563,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 		this.registerTimeReceiver();
 		this.stampAdapter.load();
 		if (lastCategoryId == -1)
-			this.drawerLayout.openDrawer(Build.VERSION.SDK_INT < 14 ? Gravity.RIGHT : Gravity.START);
+			this.drawerLayout.openDrawer(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH ? Gravity.RIGHT : Gravity.START);
 	}
 
 	@Override
@@ -625,7 +625,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 			this.settings.setVibrateEnabled(this.vibrateEnabled);
 			return true;
 		case R.id.date_range:
-			this.drawerLayout.openDrawer(Build.VERSION.SDK_INT < 14 ? Gravity.RIGHT : Gravity.END);
+			this.drawerLayout.openDrawer(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH ? Gravity.RIGHT : Gravity.END);
 			return true;
 		case R.id.theme:
 			ThemePickerDialogFragment.newInstance(this.settings.getThemeIndex()).show(this.getSupportFragmentManager(),

@@ -42,5 +42,5 @@ public class TemplateCursorAdapter extends android.support.v4.widget.CursorAdapt
 	}
 	
 	public TemplateCursorAdapter(Context context, Cursor c) { this(context, c, 0); }
-	public TemplateCursorAdapter(Context context, Cursor c, int ml) { super(context, c, 2); maxLines = ml; }
+	public TemplateCursorAdapter(Context context, Cursor c, int ml) { super(context, c, FLAG_REGISTER_CONTENT_OBSERVER); maxLines = ml; }
 }
