@@ -39,7 +39,7 @@ public class CsvExport extends Exporter {
             long date = EntryDatabase.getDate(cur);
             String text = EntryDatabase.getText(cur);
 
-            String dateStr = getFileName(date);
+            String dateStr = formatDate(date);
 
             sb.setLength(0);
             sb.append(categoryId);

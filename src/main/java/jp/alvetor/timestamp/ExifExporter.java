@@ -27,12 +27,12 @@ public class ExifExporter extends Exporter {
 
 	@Override
 	protected void writeEntry(OutputStream output, Cursor cursor, long id, String name,
-			boolean skipExisting) throws IOException {
+			boolean isTimeStamp) throws IOException {
 		while (cursor.moveToNext()) {
 			long date = EntryDatabase.getDate(cursor);
 			String text = EntryDatabase.getText(cursor);
 			String dateTime = Exporter.access$100(this) == null
-					? DateFormatter.format(EXIF_DATETIME, date) : getFileName(date);
+					? DateFormatter.format(EXIF_DATETIME, date) : formatDate(date);
 			writer.write(name + "\t" + (dateTime == null ? "" : dateTime) + "\t" + (text == null ? "" : text) + "\r\n");
 		}
 	}

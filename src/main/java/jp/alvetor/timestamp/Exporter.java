@@ -20,9 +20,9 @@ import java.util.TimeZone;
 public abstract class Exporter {
 
 	OutputStream outputStream;
-	private boolean localized;
-	private long[] entryIds;
-	private boolean skipExisting;
+	private boolean use24Hour;
+	private long[] categoryIds;
+	private boolean isTimeStamp;
 	private String format;
 	Bundle extras;
 	ExportListener callback;
@@ -40,14 +40,14 @@ public abstract class Exporter {
 
 	private void writeEntries() throws IOException {
 		EntryDatabase dao = new EntryDatabase(context, true);
-		for (long catid : entryIds) {
+		for (long catid : categoryIds) {
 			if (catid == -1) continue;
 			Cursor cursor = null;
 			try {
 				cursor = dao.queryTimestampsByOrder(catid, null, "date asc");
 				if (cursor != null) {
 					String catName = dao.getCategoryName(catid);
-					writeEntry(outputStream, cursor, catid, catName, skipExisting);
+					writeEntry(outputStream, cursor, catid, catName, isTimeStamp);
 				}
 			} finally {
 				if (cursor != null)
@@ -82,9 +82,9 @@ public abstract class Exporter {
 		return context;
 	}
 
-	protected final String getFileName(long id) {
-		return format == null ? DateFormatUtil.formatDateTime(context, id, true,
-				localized) : DateFormatter.format(format, id);
+	protected final String formatDate(long date) {
+		return format == null ? DateFormatUtil.formatDateTime(context, date, true,
+				use24Hour) : DateFormatter.format(format, date);
 	}
 
 	public abstract String getFileExtension();
@@ -112,13 +112,13 @@ public abstract class Exporter {
 	 *            カテゴリID
 	 */
 	protected abstract void writeEntry(OutputStream output, Cursor cursor,
-			long id, String name, boolean skipExisting) throws IOException;
+			long id, String name, boolean isTimeStamp) throws IOException;
 
 	public final void start(OutputStream stream, String format,
-			boolean skipExisting, long[] entryIds, Bundle params,
+			boolean isTimeStamp, long[] categoryIds, Bundle params,
 			ExportListener callback) {
 
-		if (entryIds == null || entryIds.length == 0)
+		if (categoryIds == null || categoryIds.length == 0)
 			throw new IllegalArgumentException();
 
 		if (worker != null) {
@@ -128,11 +128,11 @@ public abstract class Exporter {
 		Preferences settings = new Preferences(context);
 
 		outputStream = stream;
-		this.skipExisting = skipExisting;
+		this.isTimeStamp = isTimeStamp;
 		this.format = format;
 
-		this.entryIds = entryIds;
-		localized = settings.isUse24HourFormat();
+		this.categoryIds = categoryIds;
+		use24Hour = settings.isUse24HourFormat();
 		this.extras = params;
 		this.callback = callback;
 

@@ -35,7 +35,7 @@ public class JsonExporter extends Exporter {
 
 	@Override
 	protected void writeEntry(OutputStream output, Cursor cursor, long id, String name,
-			boolean skipExisting) throws IOException {
+			boolean isTimeStamp) throws IOException {
 		writer.beginObject();
 		writer.name("id").value(id);
 		writer.name("name").value(name);
@@ -43,9 +43,9 @@ public class JsonExporter extends Exporter {
 		while (cursor.moveToNext()) {
 			long date = EntryDatabase.getDate(cursor);
 			writer.beginObject();
-			if (skipExisting)
+			if (isTimeStamp)
 				writer.name("time").value(date / 1000);
-			writer.name("date").value(getFileName(date));
+			writer.name("date").value(formatDate(date));
 			writer.name("text").value(EntryDatabase.getText(cursor));
 			writer.endObject();
 		}
