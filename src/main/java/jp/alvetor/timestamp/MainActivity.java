@@ -226,8 +226,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 	}
 
 	private void updateStampButtonsVisibility() {
-		final int v = this.getSelectedCategoryId() == -1 ? View.GONE : View.VISIBLE;
-		this.stampButtons.setVisibility(v);
+		this.stampButtons.setVisibility(this.getSelectedCategoryId() == -1 ? View.GONE : View.VISIBLE);
 	}
 
 	private void initVibrator() {
@@ -236,9 +235,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 			PackageInfo packageInfo =
 					packageManager.getPackageInfo(this.getPackageName(), PackageManager.GET_PERMISSIONS);
 			String[] requestedPermissions = packageInfo.requestedPermissions;
-			boolean vibrateEnabled =
-					Arrays.asList(requestedPermissions).contains(Manifest.permission.VIBRATE);
-			if (vibrateEnabled)
+			if (Arrays.asList(requestedPermissions).contains(Manifest.permission.VIBRATE))
 				this.vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
 		}
 		catch (PackageManager.NameNotFoundException ignore) {
@@ -546,13 +543,13 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 			this.dateTo = savedInstanceState.getLong("dateto", -1);
 		}
 		this.database = new EntryDatabase(this.getApplicationContext(), true);
-		Cursor cc = this.database.queryCategories();
+		Cursor categories = this.database.queryCategories();
 		long lastCategoryId = this.settings.getLastCategoryId();
 		if (!this.database.categoryExists(lastCategoryId))
 			lastCategoryId = -1;
 		if (lastCategoryId == -1)
 			lastCategoryId = this.database.getFirstCategoryId();
-		this.categoryAdapter = new CategoryListAdapter(this, cc, this.rowListener);
+		this.categoryAdapter = new CategoryListAdapter(this, categories, this.rowListener);
 		this.stampAdapter =
 				new TimestampListAdapter(this, this.database.queryTimestamps(lastCategoryId,
 						categoryFilter, -1, -1), lastCategoryId, this.showSeconds, this.use24HourFormat);
@@ -571,11 +568,11 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 		this.getMenuInflater().inflate(R.menu.main, menu);
 		menu.findItem(R.id.use_24hour_format).setChecked(this.use24HourFormat);
 		menu.findItem(R.id.disp_seconds).setChecked(this.showSeconds);
-		MenuItem microphone = menu.findItem(R.id.vibrate);
+		MenuItem vibrate = menu.findItem(R.id.vibrate);
 		if (this.vibrator == null)
-			microphone.setVisible(false);
+			vibrate.setVisible(false);
 		else
-			microphone.setChecked(this.vibrateEnabled);
+			vibrate.setChecked(this.vibrateEnabled);
 		this.quickTextItem = menu.findItem(R.id.quicktext);
 		this.exportItem = menu.findItem(R.id.export);
 		return true;
@@ -598,9 +595,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 	@Override
 	public boolean onMenuOpened(int featureId, Menu menu) {
 		if (this.quickTextItem != null) {
-			boolean b = this.getSelectedCategoryId() != -1;
-			this.quickTextItem.setEnabled(b);
-			this.exportItem.setEnabled(b);
+			boolean categorySelected = this.getSelectedCategoryId() != -1;
+			this.quickTextItem.setEnabled(categorySelected);
+			this.exportItem.setEnabled(categorySelected);
 		}
 		return super.onMenuOpened(featureId, menu);
 	}
