@@ -11,7 +11,7 @@ import android.widget.ListView;
 public class EditCategoryDialogFragment extends DialogFragment {
 	final DataChangeListener listener = new DataChangeListener(this);
 	Dialog templateDialog;
-	Dialog insertDialog;
+	Dialog deleteDialog;
 	PopupMenu popupMenu;
 	TemplateCursorAdapter adapter;
 	long categoryId;
@@ -26,7 +26,7 @@ public class EditCategoryDialogFragment extends DialogFragment {
 	}
 
 	// クイックテキストを追加する
-	final void saveCategory() { showTemplateDialog(-1, null); }
+	final void addQuickText() { showTemplateDialog(-1, null); }
 
 	private void showTemplateDialog(long id, String text) {
 		templateDialog = new TemplateEditDialog(this, getActivity(), categoryId, id, text);
@@ -35,13 +35,13 @@ public class EditCategoryDialogFragment extends DialogFragment {
 	}
 
 	private void confirmDelete(String text, long id) {
-		insertDialog = new AlertDialog.Builder(getActivity())
+		deleteDialog = new AlertDialog.Builder(getActivity())
 		.setMessage(getString(R.string.delete_confirm, text))
 		.setPositiveButton(android.R.string.ok, new DeleteConfirmListener(this, id))
 		.setNegativeButton(android.R.string.cancel, null)
 		.create();
-		insertDialog.setOnDismissListener(new InsertDialogDismissListener(this));
-		insertDialog.show();
+		deleteDialog.setOnDismissListener(new InsertDialogDismissListener(this));
+		deleteDialog.show();
 	}
 
 	static void access$100(EditCategoryDialogFragment f, long id, String text) { f.showTemplateDialog(id, text); }
@@ -69,8 +69,8 @@ public class EditCategoryDialogFragment extends DialogFragment {
 	public void onDestroyView() {
 		if (templateDialog != null)
 			templateDialog.dismiss();
-		if (insertDialog != null)
-			insertDialog.dismiss();
+		if (deleteDialog != null)
+			deleteDialog.dismiss();
 		if (popupMenu != null)
 			popupMenu.dismiss();
 		adapter.changeCursor(null);

@@ -43,7 +43,7 @@ class ExportCallback implements ExportListener {
 				displayName = null;
 			}
 		} else {
-			android.support.v4.provider.DocumentFile doc = getUriFromBundle(extras);
+			android.support.v4.provider.DocumentFile doc = getDocumentFromBundle(extras);
 			if (doc != null) {
 				displayName = doc.getName();
 			} else {
@@ -62,7 +62,7 @@ class ExportCallback implements ExportListener {
 	}
 
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
-	android.support.v4.provider.DocumentFile getUriFromBundle(Bundle params) {
+	android.support.v4.provider.DocumentFile getDocumentFromBundle(Bundle params) {
 		if (params == null) return null;
 		Uri url = (Uri) params.getParcelable("uri");
 		if (url == null) return null;
@@ -83,7 +83,7 @@ class ExportCallback implements ExportListener {
 				doc = android.support.v4.provider.DocumentFile.fromFile(outFile);
 			}
 		} else {
-			doc = getUriFromBundle(extras);
+			doc = getDocumentFromBundle(extras);
 		}
 		if (doc != null)
 			doc.delete();

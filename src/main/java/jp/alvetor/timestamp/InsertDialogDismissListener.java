@@ -7,5 +7,5 @@ class InsertDialogDismissListener implements DialogInterface.OnDismissListener {
 	
 	InsertDialogDismissListener(EditCategoryDialogFragment f) { owner = f; }
 	
-	@Override public void onDismiss(DialogInterface dialog) { owner.insertDialog = null; }
+	@Override public void onDismiss(DialogInterface dialog) { owner.deleteDialog = null; }
 }

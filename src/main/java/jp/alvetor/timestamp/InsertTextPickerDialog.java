@@ -17,7 +17,7 @@ class InsertTextPickerDialog extends CursorPickerDialog {
 	}
 	
 	@Override
-	protected void onItemClick(Cursor c, View v, int p, long ul) {
+	protected void onItemClick(Cursor c, View v, int position, long id) {
 		String s = EntryDatabase.getText(c);
 		TimestampEditFragment.access$500(owner, s, selectionStart, selectionEnd);
 		dismiss();

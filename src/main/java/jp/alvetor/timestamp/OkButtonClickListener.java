@@ -8,5 +8,5 @@ class OkButtonClickListener implements View.OnClickListener {
 	OkButtonClickListener(DialogShowListener2 dsl) { parent = dsl; }
 	
 	@Override
-	public void onClick(View v) { parent.owner.saveCategory(); }
+	public void onClick(View v) { parent.owner.addQuickText(); }
 }

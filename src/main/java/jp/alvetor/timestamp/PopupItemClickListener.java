@@ -10,8 +10,8 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener {
 	PopupItemClickListener(TemplatePopup p) { owner = p; }
 	
 	@Override
-	public void onItemClick(AdapterView adapterView, View v, int p, long ul) {
-		Cursor c = (Cursor)owner.adapter.getItem(p);
+	public void onItemClick(AdapterView adapterView, View v, int position, long id) {
+		Cursor c = (Cursor)owner.adapter.getItem(position);
 		
 		if (c != null) {
 			String text = EntryDatabase.getText(c);
