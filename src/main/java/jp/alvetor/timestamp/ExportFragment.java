@@ -418,7 +418,7 @@ public class ExportFragment extends android.support.v4.app.DialogFragment {
 		}
 		if (savedInstanceState != null) {
 			int page = savedInstanceState.getInt("page", -1);
-			if (page != -1 && page == 1) {
+			if (page == 1) {
 				categoryListView.getViewTreeObserver()
 						.addOnGlobalLayoutListener(new PageLayoutListener(this));
 			}
@@ -462,7 +462,7 @@ public class ExportFragment extends android.support.v4.app.DialogFragment {
 	@Override
 	public void onDestroy() {
 		dismissed = true;
-		categoryAdapter.changeCursor((Cursor) null);
+		categoryAdapter.changeCursor(null);
 		super.onDestroy();
 	}
 }

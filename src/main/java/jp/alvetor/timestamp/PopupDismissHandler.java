@@ -1,6 +1,5 @@
 package jp.alvetor.timestamp;
 
-import android.database.Cursor;
 import android.widget.PopupWindow;
 
 class PopupDismissHandler implements PopupWindow.OnDismissListener {
@@ -9,7 +8,7 @@ class PopupDismissHandler implements PopupWindow.OnDismissListener {
 	PopupDismissHandler(TemplatePopup p) { owner = p; }
 	
 	@Override public void onDismiss() {
-		owner.adapter.changeCursor((Cursor) null);
+		owner.adapter.changeCursor(null);
 		owner.cursor = null;
 		if (owner.dismissListener != null)
 			owner.dismissListener.onDismiss();
