@@ -190,7 +190,7 @@ public class ExportFragment extends android.support.v4.app.DialogFragment {
 					Toast.makeText(
 							getActivity(),
 							getString(R.string.error_could_not_create_file_xxx,
-									outputDir.getAbsolutePath()),
+									outFile.getAbsolutePath()),
 							Toast.LENGTH_LONG)
 							.show();
 				}

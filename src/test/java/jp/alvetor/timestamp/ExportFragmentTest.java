@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.*;
 import android.database.*;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.widget.Spinner;
 import java.io.*;
@@ -18,6 +19,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExportFragmentTest {
@@ -147,5 +149,23 @@ public class ExportFragmentTest {
 	@Test
 	public void csvWriteFailingAtCloseIsNoSuccess() throws Exception {
 		assertEquals(activity.getString(R.string.error_failed_to_export), export(0, broken));
+	}
+
+	// Lollipop前: 開けないファイルのトーストはそのファイルを示す
+	@Test
+	public void fileThatCannotBeOpenedIsNamedInTheError() throws Exception {
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
+		fragment.dismiss();
+		shadowOf(activity).clickMenuItem(R.id.export);
+		shadowOf(getMainLooper()).idle();
+		fragment = (ExportFragment) activity.getSupportFragmentManager()
+				.findFragmentByTag(ExportFragment.class.getName());
+		String name = new String(new char[300]).replace('\0', 'a');
+		fragment.outputNameEdit.setText(name);
+		fragment.nextButton.performClick();
+		fragment.categoryListView.performItemClick(null, 0, work);
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+		fragment.nextButton.performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast().endsWith("/TimpStamp/" + name + ".csv"));
 	}
 }
