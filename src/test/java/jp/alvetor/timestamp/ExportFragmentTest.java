@@ -55,6 +55,10 @@ public class ExportFragmentTest {
 		db.insertTimestamp(db.addCategory("Home"), T1, "x");
 		docs = Robolectric.setupContentProvider(Docs.class, "docs");
 		activity = Robolectric.setupActivity(MainActivity.class);
+		openExport();
+	}
+
+	void openExport() {
 		shadowOf(activity).clickMenuItem(R.id.export);
 		shadowOf(getMainLooper()).idle();
 		fragment = (ExportFragment) activity.getSupportFragmentManager()
@@ -156,10 +160,7 @@ public class ExportFragmentTest {
 	public void fileThatCannotBeOpenedIsNamedInTheError() throws Exception {
 		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
 		fragment.dismiss();
-		shadowOf(activity).clickMenuItem(R.id.export);
-		shadowOf(getMainLooper()).idle();
-		fragment = (ExportFragment) activity.getSupportFragmentManager()
-				.findFragmentByTag(ExportFragment.class.getName());
+		openExport();
 		String name = new String(new char[300]).replace('\0', 'a');
 		fragment.outputNameEdit.setText(name);
 		fragment.nextButton.performClick();
